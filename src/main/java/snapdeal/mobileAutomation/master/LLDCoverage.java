@@ -1,0 +1,15 @@
+package snapdeal.mobileAutomation.master;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface LLDCoverage {
+	/**
+	 * Has no default, so every use must list its LLD entries.
+	 */
+	LLD[] value();
+}
