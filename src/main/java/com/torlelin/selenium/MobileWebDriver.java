@@ -135,10 +135,8 @@ public class MobileWebDriver extends MobileWebDriverCommon implements WebDriver 
 	/* Extensions */
 
 	public MobileDevice webForDevice(String deviceName, int timeout) {
-		// Returns a device for the name the client reports, but the stored deviceName used by
-		// device() is left unchanged.
-		deviceName = client.waitForDevice(deviceName, timeout);
-		return new MobileDevice(client, deviceName);
+		this.deviceName = client.waitForDevice(deviceName, timeout);
+		return new MobileDevice(client, this.deviceName);
 	}
 
 	/**

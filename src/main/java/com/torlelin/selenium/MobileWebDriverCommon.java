@@ -89,7 +89,7 @@ public class MobileWebDriverCommon implements
 	public List<WebElement> findElementsByXPath(String using) {
 		xpath.append(using);
 		// Counted once, so the list is a snapshot; a count of zero gives an empty list.
-		int count = client.getElementCount(identificationMode.name(), xpath.toString());
+		int count = client.getElementCount(identificationMode.name(), "xpath=" + xpath.toString());
 		List<WebElement> elements = new ArrayList<WebElement>(count);
 		for (int i = 0; i < count; i++) {
 			// All entries share the same path and differ only by position.
