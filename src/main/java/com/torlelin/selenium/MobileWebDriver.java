@@ -78,8 +78,7 @@ public class MobileWebDriver extends MobileWebDriverCommon implements WebDriver 
 
 	@Override
 	public List<WebElement> findElements(By by) {
-		// Finders append to the shared xpath buffer, so without this reset a second search would
-		// be glued onto the previous query.
+		// Finders prefix their query with this path, so it is emptied before a search.
 		xpath = new StringBuffer(); // reset xpath for new search
 		return by.findElements(this);
 	}

@@ -19,8 +19,8 @@ public class MobileWebDriverCommon implements
 		FindsByXPath, FindsByClassName, FindsByLinkText, FindsById {
 
 	/**
-	 * Appended to, not replaced: an element's finds extend its own path, scoping the child query
-	 * under it. Example: "//a" followed by a find of "//b" queries "//a//b".
+	 * Prefixed to every find, scoping the child query under this element; the finds leave it as it
+	 * is. Example: "//a" followed by a find of "//b" queries "//a//b".
 	 */
 	protected StringBuffer xpath = new StringBuffer();
 
@@ -81,13 +81,13 @@ public class MobileWebDriverCommon implements
 	 * 0).
 	 */
 	public WebElement findElementByXPath(String using) {
-		xpath.append(using);
+		String xpath = this.xpath + using;
 
 		return new MobileWebElement(client, xpath.toString(), 0, identificationMode);
 	}
 
 	public List<WebElement> findElementsByXPath(String using) {
-		xpath.append(using);
+		String xpath = this.xpath + using;
 		// Counted once, so the list is a snapshot; a count of zero gives an empty list.
 		int count = client.getElementCount(identificationMode.name(), "xpath=" + xpath.toString());
 		List<WebElement> elements = new ArrayList<WebElement>(count);

@@ -12,7 +12,7 @@ public class AppiumSession {
 		return this.appiumThread;
 	}
 
-	// Keeps the flags whose key ends with the session id, with that suffix stripped
+	// Keeps the flags whose key ends with the session id after a non-digit, with that suffix stripped
 	private Properties generateThisAppiumFlags(Properties params, int sessionId){
 		Properties appiumFlags = new Properties();
 		// A key or value that is not a String throws here. The flags gathered before it are still
@@ -22,8 +22,8 @@ public class AppiumSession {
 				String key = (String) flags.getKey();
 				String value = (String) flags.getValue();
 				// With sessionId 2, the key "port2" is stored as "port".
-				if(key.endsWith(String.valueOf(sessionId)))
-					appiumFlags.put(key.substring(0, key.length()-1), value);
+				if(key.matches(".*\\D" + sessionId))
+					appiumFlags.put(key.substring(0, key.length()-String.valueOf(sessionId).length()), value);
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -34,14 +34,15 @@ public abstract class ServiceApi extends Page {
     protected JSONObject getJsonResponse(Map<String, Object> map) {
         Object responseInJson = null;
         Properties mobileApiproperties = new Properties();
-        try {
-            // A failed load is only printed, so execution continues with empty properties and
-            // every getProperty below returns null.
-            mobileApiproperties.load(new FileInputStream(UpdateMasterConfig.masterConfiguration.get("mobAPI")));
+        try (FileInputStream mobileApiFile = new FileInputStream(UpdateMasterConfig.masterConfiguration.get("mobAPI"))) {
+            // A failed load is printed and gives null, as a failed request does.
+            mobileApiproperties.load(mobileApiFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // The keys read here match the values of API_URL, REQUEST_TYPE and PARAMERTERS. The
         // parameters map must be non-null and mutable, because the common params are put into the

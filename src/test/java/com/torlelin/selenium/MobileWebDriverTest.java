@@ -89,6 +89,8 @@ public class MobileWebDriverTest {
 		assertEquals("cancel", buttons.get(1).getAttribute("id"));
 		WebElement list = driver.findElement(By.id("items"));
 		assertEquals("Row", list.findElement(By.linkText("Item 2")).getAttribute("class"));
+		assertEquals("Item 1", list.findElement(By.linkText("Item 1")).getText());
+		assertEquals("items", list.getAttribute("id"));
 	}
 
 	@Test

@@ -70,15 +70,37 @@ public class SuiteTest {
 		}
 	}
 
+	private static int freePort() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
 	@Test(timeout = 180000)
 	public void sessionStartsAndStopsItsAppiumServer() throws Exception {
-		int port;
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
+		int port = freePort();
 		TestSuite suite = new TestSuite(new SuiteConfig(suiteFile(CASES, port)));
 		assertEquals(2, suite.getSessions().size());
-		AppiumThread appium = suite.getSessions().get(1).getAppiumThread();
+		answersThenStops(suite.getSessions().get(1).getAppiumThread(), port);
+	}
+
+	@Test(timeout = 180000)
+	public void sessionsTenAndUpKeepTheirOwnFlags() throws Exception {
+		int port1 = freePort(), port11 = freePort();
+		StringBuilder xml = new StringBuilder("<suite><devices>");
+		for (int i = 1; i <= 11; i++) {
+			xml.append("<device>emulator-").append(5552 + 2 * i).append("</device>");
+		}
+		xml.append("</devices><appiumConfig><port1>" + port1 + "</port1><port11>" + port11
+				+ "</port11></appiumConfig>" + CASES + "</suite>");
+		File file = folder.newFile();
+		Files.write(file.toPath(), xml.toString().getBytes(StandardCharsets.UTF_8));
+		TestSuite suite = new TestSuite(new SuiteConfig(file.getPath()));
+		answersThenStops(suite.getSessions().get(0).getAppiumThread(), port1);
+		answersThenStops(suite.getSessions().get(10).getAppiumThread(), port11);
+	}
+
+	private static void answersThenStops(AppiumThread appium, int port) throws Exception {
 		appium.start();
 		try {
 			while (status(port) != 200) {
