@@ -38,7 +38,7 @@ public class MobileWebDriverTest {
 	private Process host;
 	private MobileWebDriver driver;
 
-	static int freePort() throws IOException {
+	public static int freePort() throws IOException {
 		try (ServerSocket socket = new ServerSocket(0)) {
 			return socket.getLocalPort();
 		}

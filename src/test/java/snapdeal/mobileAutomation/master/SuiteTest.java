@@ -1,5 +1,6 @@
 package snapdeal.mobileAutomation.master;
 
+import static com.torlelin.selenium.MobileWebDriverTest.freePort;
 import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
@@ -7,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,12 +67,6 @@ public class SuiteTest {
 			return ((HttpURLConnection) new URL("http://127.0.0.1:" + port + "/status").openConnection()).getResponseCode();
 		} catch (IOException down) {
 			return -1;
-		}
-	}
-
-	private static int freePort() throws IOException {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
 		}
 	}
 
