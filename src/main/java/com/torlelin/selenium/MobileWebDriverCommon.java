@@ -83,17 +83,17 @@ public class MobileWebDriverCommon implements
 	public WebElement findElementByXPath(String using) {
 		String xpath = this.xpath + using;
 
-		return new MobileWebElement(client, xpath.toString(), 0, identificationMode);
+		return new MobileWebElement(client, xpath, 0, identificationMode);
 	}
 
 	public List<WebElement> findElementsByXPath(String using) {
 		String xpath = this.xpath + using;
 		// Counted once, so the list is a snapshot; a count of zero gives an empty list.
-		int count = client.getElementCount(identificationMode.name(), "xpath=" + xpath.toString());
+		int count = client.getElementCount(identificationMode.name(), "xpath=" + xpath);
 		List<WebElement> elements = new ArrayList<WebElement>(count);
 		for (int i = 0; i < count; i++) {
 			// All entries share the same path and differ only by position.
-			elements.add(new MobileWebElement(client, xpath.toString(), i, identificationMode));
+			elements.add(new MobileWebElement(client, xpath, i, identificationMode));
 		}
 
 		return elements;
