@@ -9,7 +9,6 @@ public class AppiumNotResetException extends Exception {
 
 	@Override
 	public String toString(){
-		String error = "Could not close the already running instance of appium";
-		return error;
+		return "Could not close the already running instance of appium";
 	}
 }

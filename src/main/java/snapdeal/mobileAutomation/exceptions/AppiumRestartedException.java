@@ -8,7 +8,6 @@ public class AppiumRestartedException extends Exception {
 
 	@Override
 	public String toString(){
-		String error = "Appium re-started";
-		return error; 
+		return "Appium re-started";
 	}
 }

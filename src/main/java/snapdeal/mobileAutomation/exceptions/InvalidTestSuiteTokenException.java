@@ -16,7 +16,6 @@ public class InvalidTestSuiteTokenException extends Exception {
 
 	@Override
 	public String toString(){
-		String error = "Error processing Token : " + this.errorToken;
-		return error; 
+		return "Error processing Token : " + this.errorToken;
 	}
 }
